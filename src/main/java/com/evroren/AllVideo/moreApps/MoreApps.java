@@ -65,6 +65,7 @@ public class MoreApps extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.more_apps);
+        initCollapsingToolbar();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Preferences are opened through checkData.context rather than through this activity.
         prefs = checkData.context.getSharedPreferences(
@@ -101,6 +102,7 @@ public class MoreApps extends AppCompatActivity {
             mLayoutManager = new GridLayoutManager(this, spanCount);
 
         recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Adapters share the lists that the background task fills. They are attached empty and
         // notified after the load.
@@ -253,7 +255,7 @@ public class MoreApps extends AppCompatActivity {
             return null;
         }
 
-        private String url = "https://feed.example/feeds/posts/default/-/moreApps/?alt=json";
+        private String url = System.getProperty("moreApps.feed", "https://feed.example/feeds/posts/default/-/moreApps/?alt=json");
     }
 
     private void initCollapsingToolbar() {
