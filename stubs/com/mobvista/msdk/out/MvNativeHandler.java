@@ -16,11 +16,9 @@ public class MvNativeHandler {
 
     private static final List<Campaign> queued = new ArrayList<>();
 
-    private final Map<String, Object> properties;
     private NativeListener.NativeAdListener listener;
 
     public MvNativeHandler(Map<String, Object> properties, Context context) {
-        this.properties = properties;
     }
 
     public static Map<String, Object> getNativeProperties(String unitId) {

@@ -1,5 +1,5 @@
 // Stand-in for the Mobvista ad SDK (an ad service, not served here): the ad's media area, a plain
-// empty view that keeps the campaign it is given.
+// empty view.
 package com.mobvista.msdk.nativex.view;
 
 import android.content.Context;
@@ -10,18 +10,13 @@ import com.mobvista.msdk.out.Campaign;
 
 public class MVMediaView extends FrameLayout {
 
-    private Campaign campaign;
-    private boolean allowFullScreen;
-
     public MVMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(Campaign campaign) {
-        this.campaign = campaign;
     }
 
     public void setIsAllowFullScreen(boolean allow) {
-        allowFullScreen = allow;
     }
 }

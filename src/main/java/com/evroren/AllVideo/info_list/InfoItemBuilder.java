@@ -19,12 +19,10 @@ public class InfoItemBuilder {
     }
 
     private Activity activity;
-    private View rootView;
     private OnItemSelectedListener onItemSelectedListener;
 
     public InfoItemBuilder(Activity activity, View rootView) {
         this.activity = activity;
-        this.rootView = rootView;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

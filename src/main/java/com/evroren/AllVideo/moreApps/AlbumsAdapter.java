@@ -22,7 +22,6 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
 
     private Context mContext;
     private List<AppsItem> appsList;
-    private int spanCount;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -38,7 +37,6 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
     public AlbumsAdapter(Context mContext, List<AppsItem> appsList, int spanCount) {
         this.mContext = mContext;
         this.appsList = appsList;
-        this.spanCount = spanCount;
     }
 
     @Override
