@@ -57,6 +57,7 @@ public class MoreApps extends AppCompatActivity {
     ViewPager mViewPager;
     Timer swipeTimer;
     boolean timerRunning = false;
+    AsyncTask<Void, Void, Void> getMoreApps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class MoreApps extends AppCompatActivity {
 
         // Without a connection nothing is fetched, so both lists stay empty.
         if (checkData.checkInternet())
-            new GetMoreApps().execute();
+            getMoreApps = new GetMoreApps().execute();
         else
             Snackbar.make(findViewById(R.id.main_content), "NO internet connection", Snackbar.LENGTH_LONG).show();
 
@@ -104,8 +105,8 @@ public class MoreApps extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Adapters share the lists that the background task fills. They are attached empty and
-        // notified after the load.
+        // Adapters share the lists that the background task's results are added to on the UI
+        // thread. They are attached empty and notified after the load.
         albumsAdapter = new AlbumsAdapter(this, appsItems, spanCount);
         recyclerView.setAdapter(albumsAdapter);
 
@@ -125,11 +126,26 @@ public class MoreApps extends AppCompatActivity {
             swipeTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Leaving by rotation or finish() skips onBackPressed. A load still running would start
+        // the timer after this, so it is cancelled too.
+        if (timerRunning)
+            swipeTimer.cancel();
+        if (getMoreApps != null)
+            getMoreApps.cancel(false);
+    }
+
     /**
-     * Fills appsItems and sliderItems off the UI thread. The adapters are notified in
-     * onPostExecute.
+     * Reads the items off the UI thread. onPostExecute adds them to appsItems and sliderItems
+     * and notifies the adapters.
      */
     private class GetMoreApps extends AsyncTask<Void, Void, Void> {
+
+        ArrayList<AppsItem> loadedApps = new ArrayList<>();
+        ArrayList<SliderItem> loadedSlides = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -166,9 +182,9 @@ public class MoreApps extends AppCompatActivity {
                         // An item is kept when its code cell contains the country code or is
                         // exactly ALL.
                         if (code.get(i).text().contains(checkData.countryCode)) {
-                            appsItems.add(new AppsItem(image, names.get(i).text(), urls.get(i).text()));
+                            loadedApps.add(new AppsItem(image, names.get(i).text(), urls.get(i).text()));
                         } else if (code.get(i).text().equals("ALL")) {
-                            appsItems.add(new AppsItem(image, names.get(i).text(), urls.get(i).text()));
+                            loadedApps.add(new AppsItem(image, names.get(i).text(), urls.get(i).text()));
                         }
                     }
 
@@ -185,14 +201,14 @@ public class MoreApps extends AppCompatActivity {
                         String image = images1.get(i).select("img[src]").attr("src");
 
                         if (code.get(i).text().contains(checkData.countryCode)) {
-                            sliderItems.add(new SliderItem(image, urls.get(i).text(), code.get(i).text()));
+                            loadedSlides.add(new SliderItem(image, urls.get(i).text(), code.get(i).text()));
                         } else if (code.get(i).text().equals("ALL")) {
-                            sliderItems.add(new SliderItem(image, urls.get(i).text(), code.get(i).text()));
+                            loadedSlides.add(new SliderItem(image, urls.get(i).text(), code.get(i).text()));
                         }
                     }
-                } catch (JSONException e) {
-                    // Only JSON errors are caught here. Items added before the error stay in the
-                    // lists.
+                } catch (JSONException | NullPointerException | IndexOutOfBoundsException e) {
+                    // A missing table or a class with fewer cells than names ends the read too.
+                    // Items read before the error are kept.
                     Log.e("Json", "Json parsing error: " + e.getMessage());
                 }
             } else {
@@ -208,6 +224,8 @@ public class MoreApps extends AppCompatActivity {
             ((ViewManager) loader.getParent()).removeView(loader);
             super.onPostExecute(result);
 
+            appsItems.addAll(loadedApps);
+            sliderItems.addAll(loadedSlides);
             slideAdapter.notifyDataSetChanged();
             albumsAdapter.notifyDataSetChanged();
 
@@ -218,7 +236,7 @@ public class MoreApps extends AppCompatActivity {
 
         /**
          * For status 200 or 201 it returns the body, with a newline after each line. It returns
-         * null for other statuses, and the exception's text when the request throws.
+         * null for other statuses and when the request throws.
          */
         private String getJSON(String url) {
 
@@ -242,7 +260,7 @@ public class MoreApps extends AppCompatActivity {
                         return sb.toString();
                 }
             } catch (Exception ex) {
-                return ex.toString();
+                return null;
             } finally {
                 // Disconnect failures are swallowed so the body or null still gets returned.
                 if (c != null) {

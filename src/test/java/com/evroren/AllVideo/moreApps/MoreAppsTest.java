@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,6 +49,7 @@ public class MoreAppsTest {
 
     private FeedServer server;
     private checkData start;
+    private ActivityController<MoreApps> controller;
 
     private static String app(String name, String code) {
         return "<tr><td class=\"appImage\"><img src=\"/" + name + ".png\"></td><td class=\"appName\">" + name
@@ -75,9 +77,9 @@ public class MoreAppsTest {
     private MoreApps openMoreApps() {
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(MoreApps.class.getName(), intent.getComponent().getClassName());
-        MoreApps screen = Robolectric.buildActivity(MoreApps.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MoreApps.class, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return screen;
+        return controller.get();
     }
 
     private String openedLink(View view) {
@@ -121,11 +123,39 @@ public class MoreAppsTest {
         waitForSlide(pager, 0);
 
         screen.onBackPressed();
+        assertTimerCancelled(screen);
+    }
+
+    @Test
+    public void leavingWithoutBackStopsTheSlideTimer() {
+        MoreApps screen = openMoreApps();
+        controller.pause().stop().destroy();
+        assertTimerCancelled(screen);
+    }
+
+    private void assertTimerCancelled(MoreApps screen) {
         assertThrows(IllegalStateException.class, () -> screen.swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
         }, 1));
+    }
+
+    @Test
+    public void feedWithoutBannerOrWithMissingCellsKeepsTheAppsRead() throws Exception {
+        assertEquals(1, openFeed("<table id=\"Apps\">" + app("Everywhere", "ALL") + "</table>").appsItems.size());
+        MoreApps screen = openFeed("<table id=\"Apps\">" + app("Everywhere", "ALL")
+                + "<tr><td class=\"appName\">NoCells</td></tr></table>");
+        assertEquals(1, screen.appsItems.size());
+        assertEquals(0, screen.sliderItems.size());
+    }
+
+    private MoreApps openFeed(String html) throws Exception {
+        server.stop();
+        server = new FeedServer(html);
+        System.setProperty("moreApps.feed", server.url());
+        start = Robolectric.buildActivity(checkData.class).setup().get();
+        return openMoreApps();
     }
 
     private void waitForSlide(ViewPager pager, int slide) throws InterruptedException {
