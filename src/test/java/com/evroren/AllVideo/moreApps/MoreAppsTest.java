@@ -63,9 +63,13 @@ public class MoreAppsTest {
 
     @Before
     public void startApp() throws Exception {
-        server = new FeedServer(FEED);
-        System.setProperty("moreApps.feed", server.url());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        startWithFeed(FEED);
+    }
+
+    private void startWithFeed(String html) throws Exception {
+        server = new FeedServer(html);
+        System.setProperty("moreApps.feed", server.url());
         start = Robolectric.buildActivity(checkData.class).setup().get();
     }
 
@@ -152,9 +156,7 @@ public class MoreAppsTest {
 
     private MoreApps openFeed(String html) throws Exception {
         server.stop();
-        server = new FeedServer(html);
-        System.setProperty("moreApps.feed", server.url());
-        start = Robolectric.buildActivity(checkData.class).setup().get();
+        startWithFeed(html);
         return openMoreApps();
     }
 
