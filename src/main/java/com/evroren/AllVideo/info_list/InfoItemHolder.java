@@ -19,10 +19,10 @@ public class InfoItemHolder extends RecyclerView.ViewHolder {
 
     public InfoItemHolder(View v) {
         super(v);
-        mainLayout = (FrameLayout) v.findViewById(R.id.item_main_layout);
-        itemThumbnailView = (ImageView) v.findViewById(R.id.item_thumbnail_view);
-        itemVideoTitleView = (TextView) v.findViewById(R.id.item_video_title_view);
-        itemUploaderView = (TextView) v.findViewById(R.id.item_uploader_view);
-        itemDurationView = (TextView) v.findViewById(R.id.item_duration_view);
+        mainLayout = v.findViewById(R.id.item_main_layout);
+        itemThumbnailView = v.findViewById(R.id.item_thumbnail_view);
+        itemVideoTitleView = v.findViewById(R.id.item_video_title_view);
+        itemUploaderView = v.findViewById(R.id.item_uploader_view);
+        itemDurationView = v.findViewById(R.id.item_duration_view);
     }
 }

@@ -153,12 +153,12 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoItemHolder> {
                 MvAdLayout.removeAllViews();
                 View convertView = LayoutInflater.from(mActivity.getApplicationContext())
                         .inflate(R.layout.mobvista_nativevideo, MvAdLayout, false);
-                MVMediaView mMediaview = (MVMediaView) convertView.findViewById(R.id.mobvista_mediaview);
-                ImageView mIvIcon = (ImageView) convertView.findViewById(R.id.mobvista_feeds_icon);
-                TextView mTvAppName = (TextView) convertView.findViewById(R.id.mobvista_feeds_app_name);
-                TextView mTvCta = (TextView) convertView.findViewById(R.id.mobvista_feeds_tv_cta);
-                TextView mTvAppDesc = (TextView) convertView.findViewById(R.id.mobvista_feeds_app_desc);
-                LinearLayout mLlRoot = (LinearLayout) convertView.findViewById(R.id.mobvista_feeds_ll_root);
+                MVMediaView mMediaview = convertView.findViewById(R.id.mobvista_mediaview);
+                ImageView mIvIcon = convertView.findViewById(R.id.mobvista_feeds_icon);
+                TextView mTvAppName = convertView.findViewById(R.id.mobvista_feeds_app_name);
+                TextView mTvCta = convertView.findViewById(R.id.mobvista_feeds_tv_cta);
+                TextView mTvAppDesc = convertView.findViewById(R.id.mobvista_feeds_app_desc);
+                LinearLayout mLlRoot = convertView.findViewById(R.id.mobvista_feeds_ll_root);
                 mMediaview.setNativeAd(campaign);
                 mMediaview.setIsAllowFullScreen(false);
                 MvAdLayout.addView(convertView);

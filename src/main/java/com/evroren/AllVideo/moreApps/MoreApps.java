@@ -94,7 +94,7 @@ public class MoreApps extends AppCompatActivity {
         // Fixed at 1, so the linear manager is always used; the grid branch applies only if this
         // value changes.
         int spanCount = 1;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         RecyclerView.LayoutManager mLayoutManager;
         if (spanCount == 1)
@@ -110,7 +110,7 @@ public class MoreApps extends AppCompatActivity {
         albumsAdapter = new AlbumsAdapter(this, appsItems, spanCount);
         recyclerView.setAdapter(albumsAdapter);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         slideAdapter = new SlideAdapter(this, sliderItems);
         mViewPager.setAdapter(slideAdapter);
     }
@@ -277,10 +277,9 @@ public class MoreApps extends AppCompatActivity {
     }
 
     private void initCollapsingToolbar() {
-        final CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(" ");
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed
