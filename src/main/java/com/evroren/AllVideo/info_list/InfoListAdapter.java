@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -158,7 +157,6 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoItemHolder> {
                 TextView mTvAppName = convertView.findViewById(R.id.mobvista_feeds_app_name);
                 TextView mTvCta = convertView.findViewById(R.id.mobvista_feeds_tv_cta);
                 TextView mTvAppDesc = convertView.findViewById(R.id.mobvista_feeds_app_desc);
-                LinearLayout mLlRoot = convertView.findViewById(R.id.mobvista_feeds_ll_root);
                 mMediaview.setNativeAd(campaign);
                 mMediaview.setIsAllowFullScreen(false);
                 MvAdLayout.addView(convertView);
