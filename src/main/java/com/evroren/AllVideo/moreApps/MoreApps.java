@@ -70,7 +70,7 @@ public class MoreApps extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Preferences are opened through checkData.context rather than through this activity.
         prefs = checkData.context.getSharedPreferences(
-                "apprater", 0);
+                "apprater", MODE_PRIVATE);
 
         appsItems = new ArrayList<>();
         sliderItems = new ArrayList<>();
@@ -248,8 +248,8 @@ public class MoreApps extends AppCompatActivity {
                 int status = c.getResponseCode();
 
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                         StringBuilder sb = new StringBuilder();
                         String line;
