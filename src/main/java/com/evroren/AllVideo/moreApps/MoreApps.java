@@ -191,14 +191,14 @@ public class MoreApps extends AppCompatActivity {
                     // Banner slides use the same scheme, with slideImage giving the row count.
                     e = doc.select("table#Banner").first();
 
-                    Elements images1 = e.getElementsByClass("slideImage");
+                    Elements slideImages = e.getElementsByClass("slideImage");
                     urls = e.getElementsByClass("slideLink");
                     code = e.getElementsByClass("slideCode");
 
-                    l = images1.size();
+                    l = slideImages.size();
 
                     for (int i = 0; i < l; i++) {
-                        String image = images1.get(i).select("img[src]").attr("src");
+                        String image = slideImages.get(i).select("img[src]").attr("src");
 
                         if (code.get(i).text().contains(checkData.countryCode)) {
                             loadedSlides.add(new SliderItem(image, urls.get(i).text(), code.get(i).text()));
